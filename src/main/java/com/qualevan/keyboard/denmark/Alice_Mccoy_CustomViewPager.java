@@ -1,0 +1,35 @@
+package com.qualevan.keyboard.denmark;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * ViewPager whose swipe paging can be switched off.
+ */
+
+public class Alice_Mccoy_CustomViewPager extends ViewPager {
+
+	private boolean isEnabl = true;
+
+	public Alice_Mccoy_CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// With paging off, both touch and intercept return false. Swipes neither turn pages nor
+		// get taken from child views.
+		return isEnabl ? super.onTouchEvent(event) : false;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return isEnabl ? super.onInterceptTouchEvent(event) : false;
+	}
+
+	public void setPagingEnabled(boolean enabled) {
+		this.isEnabl = enabled;
+	}
+}

@@ -1,0 +1,14 @@
+package com.qualevan.keyboard.denmark.colorpicker;
+
+import android.content.DialogInterface;
+
+/**
+ * The listener for a button of the color picker dialog.
+ */
+
+public interface Alice_Mccoy_ColorPickerClickListener {
+    /**
+     * Receives the dialog, the chosen colour index and the recent colours.
+     */
+    void onClick(DialogInterface dialog, int selectedColorIndex, Integer[] recentColors);
+}
