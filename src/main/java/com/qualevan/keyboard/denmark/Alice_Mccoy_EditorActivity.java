@@ -137,14 +137,13 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
     Button stop_service;
 
     /**
-     * Matches only a running service whose class name is exactly the package name followed by
-     * ".CopyListner", and only among the first 50 services the system reports.
+     * Matches a running copy listener service, only among the first 50 services the system reports.
      */
     private boolean isMyServiceRunning() {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager
                 .getRunningServices(50)) {
-            if (("" + getPackageName() + ".CopyListner").equals(service.service
+            if (Alice_Mccoy_CopyListener.class.getName().equals(service.service
                     .getClassName())) {
                 return true;
             }

@@ -101,6 +101,8 @@ public class Alice_Mccoy_StartHomeActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(R.drawable.theme_select, frameOf(grid, 1));
 		assertEquals(R.drawable.theme_bg_new, frameOf(grid, 0));
+		assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.checkbox).getVisibility());
+		assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.checkbox).getVisibility());
 		assertEquals(1, home.getSharedPreferences(Alice_Mccoy_KeypadUtils.THEME_PREFS, Context.MODE_PRIVATE)
 				.getInt("tmpPos", -1));
 		assertEquals(1, Alice_Mccoy_KeypadUtils.selectedThemeNo);

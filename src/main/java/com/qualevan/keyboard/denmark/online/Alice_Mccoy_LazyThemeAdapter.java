@@ -107,6 +107,7 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
         // Only the selected position gets the theme_select frame. All others get theme_bg_new and
         // a hidden checkbox.
         if(Alice_Mccoy_KeypadUtils.selectedThemeNo ==  position){
+            holder.imgCheckbox.setVisibility(View.VISIBLE);
             holder.imgFrame.setImageResource(R.drawable.theme_select);
         }else {
             holder.imgCheckbox.setVisibility(View.GONE);
