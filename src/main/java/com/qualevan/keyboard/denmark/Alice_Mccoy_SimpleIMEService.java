@@ -96,9 +96,9 @@ public class Alice_Mccoy_SimpleIMEService extends InputMethodService implements 
 				kv.setBackground(new BitmapDrawable(getResources(), photo));
 		}
 		kv.setPadding(0, 0, 0, 0);
-		kv.keyBg = getResources().getDrawable(res[Alice_Mccoy_KeypadUtils.selectedThemeNo]).mutate();
+		kv.keyBg = getResources().getDrawable(themeDrawable("key_unpresed")).mutate();
 		kv.keyBg.setAlpha(Alice_Mccoy_KeypadUtils.transparentKey);
-		Drawable topBg = getResources().getDrawable(top_bg[Alice_Mccoy_KeypadUtils.selectedThemeNo]).mutate();
+		Drawable topBg = getResources().getDrawable(themeDrawable("hdr_bg")).mutate();
 		topBg.setAlpha(Alice_Mccoy_KeypadUtils.transparentTopbg);
 		strip.setBackground(topBg);
 		kv.paint.setColor(Alice_Mccoy_KeypadUtils.textColorCode);
@@ -106,6 +106,11 @@ public class Alice_Mccoy_SimpleIMEService extends InputMethodService implements 
 				: Alice_Mccoy_KeypadUtils.fontFromAsset[Alice_Mccoy_KeypadUtils.CurrentFontStyle]));
 		kv.invalidateAllKeys();
 		setHintAdapter();
+	}
+
+	// The theme's own picture, as the photo screen's res and top_bg arrays pick it: name10 to name80.
+	int themeDrawable(String name) {
+		return getResources().getIdentifier(name + (Alice_Mccoy_KeypadUtils.selectedThemeNo + 1) + "0", "drawable", getPackageName());
 	}
 
 	// The adapter takes its font from CurrLang when made, so each language needs a new one.
@@ -282,13 +287,4 @@ public class Alice_Mccoy_SimpleIMEService extends InputMethodService implements 
 			return super.onTouchEvent(me);
 		}
 	}
-
-	int[] res = {R.drawable.key_unpresed10, R.drawable.key_unpresed20,
-			R.drawable.key_unpresed30, R.drawable.key_unpresed40,
-			R.drawable.key_unpresed50, R.drawable.key_unpresed60,
-			R.drawable.key_unpresed70, R.drawable.key_unpresed80};
-
-	int[] top_bg = {R.drawable.hdr_bg10, R.drawable.hdr_bg20,
-			R.drawable.hdr_bg30, R.drawable.hdr_bg40, R.drawable.hdr_bg50,
-			R.drawable.hdr_bg60, R.drawable.hdr_bg70, R.drawable.hdr_bg80};
 }
