@@ -262,6 +262,10 @@ public class Alice_Mccoy_SimpleIMEService extends InputMethodService implements 
 					if (isShifted())
 						label = label.toUpperCase();
 				}
+				// A label wider than its key, in a wide font, is made smaller to fit.
+				float labelWidth = paint.measureText(label);
+				if (labelWidth > key.width - 8)
+					paint.setTextSize(paint.getTextSize() * (key.width - 8) / labelWidth);
 				canvas.drawText(label, key.x + key.width / 2, key.y + (key.height - paint.ascent() - paint.descent()) / 2, paint);
 			}
 		}

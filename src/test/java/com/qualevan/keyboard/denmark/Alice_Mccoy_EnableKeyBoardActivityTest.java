@@ -93,6 +93,9 @@ public class Alice_Mccoy_EnableKeyBoardActivityTest {
         assertEquals(R.drawable.enable_presed, picture(a, R.id.btnEnableKeyboard));
         a.onWindowFocusChanged(true);
         assertFalse(a.isFinishing());
+        // Step one is done and greyed, step two is open.
+        assertEquals(R.drawable.step_off, shadowOf(((ImageView) a.findViewById(R.id.btnEnableKeyboard)).getDrawable().getCurrent()).getCreatedFromResId());
+        assertEquals(R.drawable.step_on, shadowOf(((ImageView) a.findViewById(R.id.btnSetKeyboard)).getDrawable().getCurrent()).getCreatedFromResId());
         c.pause().stop();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(Alice_Mccoy_KeypadUtils.NOTIFICATION_ID);
