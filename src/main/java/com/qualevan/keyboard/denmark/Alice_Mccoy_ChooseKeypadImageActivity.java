@@ -345,6 +345,12 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 				selectedKeyboard_trans = npdunpress;
 			} catch (Exception e) {
 			}
+			// A picture of the theme that can't be read is replaced by the bundled theme's.
+			if (selectedKeyboard_trans == null)
+				selectedKeyboard_trans = (NinePatchDrawable) getResources()
+						.getDrawable(res[prefs.getInt("tmpPos", 0)]);
+			if (topBg == null)
+				topBg = getResources().getDrawable(top_bg[prefs.getInt("tmpPos", 0)]);
 		}
 
 		btnPotrait = (ImageButton) findViewById(R.id.potraitButton);
@@ -1141,6 +1147,9 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 						fos.flush();
 						fos.close();
 					} catch (Exception e) {
+						Toast.makeText(getApplicationContext(),
+								"Load Image failed. Try again", 1).show();
+						break;
 					}
 					Intent newIntent1 = new Intent(this, Alice_Mccoy_ImageCropActivity.class);
 					newIntent1.putExtra("flg", tmpflg);
@@ -1617,6 +1626,10 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			setKeyBg();
 			btnEnable();
 			pd.dismiss();
+			// The flag of the cleared orientation is now off.
+			if (!Alice_Mccoy_KeypadUtils.isPhotoSet
+					|| !Alice_Mccoy_KeypadUtils.isLandScapePhotoSet)
+				unsetAlarm();
 			super.onPostExecute(result);
 		}
 
@@ -1630,8 +1643,9 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 
 	private void btnEnable() {
 		btnColor.setClickable(true);
-		btnPotrait.setClickable(true);
-		btnLandscape.setClickable(true);
+		// The orientation being previewed stays unclickable.
+		btnPotrait.setClickable(tmpflg);
+		btnLandscape.setClickable(!tmpflg);
 	}
 
 	@Override

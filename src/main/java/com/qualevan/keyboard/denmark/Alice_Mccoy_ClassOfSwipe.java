@@ -40,7 +40,10 @@ public class Alice_Mccoy_ClassOfSwipe {
         ArrayList<Alice_Mccoy_SortingModel> firstChars = new ArrayList<>();
         for (i = 1; i < input.length; i++) {
             if (checkPossible((first + this.input[i]).toCharArray())) {
-                if (!firstChars.contains(first + this.input[i])) {
+                boolean seen = false;
+                for (Alice_Mccoy_SortingModel model : firstChars)
+                    seen |= model.word.equals(first + this.input[i]);
+                if (!seen) {
                     firstChars.add(new Alice_Mccoy_SortingModel(first + this.input[i], i));
                 }
             }

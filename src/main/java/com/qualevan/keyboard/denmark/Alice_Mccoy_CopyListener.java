@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 /**
  * Watches the clipboard and shows qualifying copied text in an overlay popup. A paste button hands
  * the text to the editor activity.
@@ -150,8 +152,8 @@ public class Alice_Mccoy_CopyListener extends Service {
         } else {
             final android.text.ClipboardManager textClipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // Seeding the last seen value keeps clipboard content present at start from popping
-            // up.
-            oldClipValue = textClipboard.getText().toString();
+            // up. An empty clipboard counts as "".
+            oldClipValue = Objects.toString(textClipboard.getText(), "");
             final Handler handler = new Handler();
             handler.postDelayed(new HandleService(textClipboard, handler), POLL_DELAY);
         }
@@ -210,8 +212,8 @@ public class Alice_Mccoy_CopyListener extends Service {
 
         });
 
-        // The container joins the window once, hidden. show() and hide() then only toggle
-        // visibility.
+        // The container joins the window here, hidden. show() and hide() then toggle visibility;
+        // show() adds it again after the paste button has removed it.
         mParentView = new FrameLayout(getApplicationContext());
 
         mWinManager.addView(mParentView, params);
@@ -235,7 +237,7 @@ public class Alice_Mccoy_CopyListener extends Service {
         public void run() {
             // Each new clipboard value is handled once. The runnable reposts itself, so polling
             // continues while the handler runs.
-            if (!oldClipValue.equals(textClipboard.getText().toString())) {
+            if (!oldClipValue.equals(Objects.toString(textClipboard.getText(), ""))) {
                 
                 txt = textClipboard.getText().toString();
                 // No popup while the service flag is off or the editor activity is in front.
@@ -271,7 +273,7 @@ public class Alice_Mccoy_CopyListener extends Service {
             @Override
             public void onPrimaryClipChanged() {
                 // Writes the first clip item straight into the editor's static text field.
-                String pasteData = cb.getPrimaryClip().getItemAt(0).getText().toString();
+                String pasteData = Objects.toString(cb.getPrimaryClip().getItemAt(0).getText(), null);
                 try {
                     Log.e("READFROM_CLIP", "" + pasteData);
                     if (pasteData != null)
@@ -308,6 +310,8 @@ public class Alice_Mccoy_CopyListener extends Service {
     }
 
     public void show() {
+        if (mParentView.getParent() == null)
+            mWinManager.addView(mParentView, mParentView.getLayoutParams());
         mParentView.setVisibility(View.VISIBLE);
     }
 

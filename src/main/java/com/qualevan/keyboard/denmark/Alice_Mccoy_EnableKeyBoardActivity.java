@@ -84,8 +84,9 @@ public class Alice_Mccoy_EnableKeyBoardActivity extends Activity {
             public void onComplete(RippleView rippleView) {
                 Intent i = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
                 startActivityForResult(i, 7);
-                // A TimerTask can be scheduled only once. So a new Timer and a fresh receiver are
-                // created before each schedule.
+                // A TimerTask can be scheduled only once. So the old Timer is stopped, and a new
+                // Timer and a fresh receiver are created before each schedule.
+                Alice_Mccoy_KeypadUtils.timer.cancel();
                 Alice_Mccoy_KeypadUtils.timer.purge();
                 Alice_Mccoy_KeypadUtils.timer = null;
                 Alice_Mccoy_KeypadUtils.timer = new Timer();

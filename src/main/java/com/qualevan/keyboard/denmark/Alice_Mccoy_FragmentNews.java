@@ -66,8 +66,9 @@ public class Alice_Mccoy_FragmentNews extends Fragment {
 				
 			}
 		});
-		// The feed is fetched again every time the view is created, and feeds keeps the entries
+		// The feed is fetched again every time the view is created, and replaces the entries
 		// already added.
+		feeds.clear();
 		new LoadRss().execute();
 		
 		
@@ -96,6 +97,8 @@ public class Alice_Mccoy_FragmentNews extends Fragment {
 		            myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES,false);
 		            myparser.setInput(stream,null);
 		            parseXML(myparser);
+		            stream.close();
+		            conn.disconnect();
 			} catch (Exception e) {
 
 			}
@@ -104,6 +107,9 @@ public class Alice_Mccoy_FragmentNews extends Fragment {
 		 @Override
 	        protected void onPostExecute(Void result) {
 	            super.onPostExecute(result);
+	            // Nothing is shown once the screen has been left.
+	            if (getActivity() == null)
+	                return;
 	            // The dialog appears only after loading ends: the list fills at 2 s and the dialog
 	            // closes at 4 s, so it covers the adapter swap.
 	            showProgress();
@@ -205,6 +211,12 @@ public class Alice_Mccoy_FragmentNews extends Fragment {
 		return null;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		hideProgress();
+		super.onDestroyView();
+	}
+
 	private void showProgress() {
         pd = new ProgressDialog(getActivity());
         pd.setMessage("Loading...");

@@ -85,6 +85,8 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 		if (cur.getCount() > 0) {
 			while (cur.moveToNext()) {
 				String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+				if (name == null)
+					continue;
 				// Names with spaces are split, and each part is added once; a name like "Anna
 				// Berg" adds "Anna" and "Berg".
 				if(name.contains(" "))
@@ -105,6 +107,7 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 				}
 			}
 		}
+		cur.close();
 		} catch (Exception ee) {
 		}
 		try {
@@ -132,6 +135,7 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 				}
 				
 			}
+			cursor.close();
 		} catch (Exception exx) {
 		}
 	}

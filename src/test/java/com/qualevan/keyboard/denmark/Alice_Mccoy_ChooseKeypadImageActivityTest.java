@@ -296,6 +296,10 @@ public class Alice_Mccoy_ChooseKeypadImageActivityTest {
         }
         Alice_Mccoy_KeypadUtils.onlineThemeSelected = true;
         Alice_Mccoy_KeypadUtils.onlineSelectedThemePackageName = context.getFilesDir() + "/online";
+        // A theme whose pictures are missing keeps the bundled theme's header.
+        Alice_Mccoy_KeypadUtils.selectedOnlineThemeNo = 4;
+        assertEquals(R.drawable.hdr_bg30,
+                shadowOf(open(false).findViewById(R.id.relativeChangeWight).getBackground()).getCreatedFromResId());
         Alice_Mccoy_KeypadUtils.selectedOnlineThemeNo = 3;
         Activity a = open(false);
         Drawable key = a.findViewById(R.id.buttonq).getBackground();

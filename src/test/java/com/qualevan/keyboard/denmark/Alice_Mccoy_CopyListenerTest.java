@@ -77,5 +77,12 @@ public class Alice_Mccoy_CopyListenerTest {
         c.pause();
         assertEquals(Alice_Mccoy_CopyListener.class.getName(),
                 shadowOf(c.get()).getNextStartedService().getComponent().getClassName());
+
+        // A later qualifying clip brings the removed popup back; a clip without text is passed over.
+        cb.setPrimaryClip(ClipData.newPlainText("t", "Ḑansk"));
+        assertTrue(((ShadowWindowManagerImpl) shadowOf(wm)).getViews().contains(s.mParentView));
+        assertEquals(View.VISIBLE, s.mParentView.getVisibility());
+        s.readFromClipboard();
+        cb.setPrimaryClip(ClipData.newIntent("t", new Intent()));
     }
 }

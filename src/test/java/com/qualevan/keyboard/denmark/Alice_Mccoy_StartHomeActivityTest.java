@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,14 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,5 +151,31 @@ public class Alice_Mccoy_StartHomeActivityTest {
 		home.findViewById(R.id.BackList).performClick();
 		assertFalse(content.isShown());
 		assertTrue(list.isShown());
+
+		// A view made again fetches the feed again and lists each entry once.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+		Fragment news = fm.findFragmentByTag("android:switcher:" + R.id.homePager + ":1");
+		fm.beginTransaction().detach(news).attach(news).commit();
+		fm.executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		assertEquals(2, ((ListView) home.findViewById(R.id.FeedList)).getAdapter().getCount());
+	}
+
+	@Test
+	public void newsLoadedAfterLeavingShowsNothing() {
+		ArrayList<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		Robolectric.buildActivity(Alice_Mccoy_StartHomeActivity.class).setup().pause().stop().destroy();
+		ActivityController<Alice_Mccoy_StartHomeActivity> stays = Robolectric.buildActivity(Alice_Mccoy_StartHomeActivity.class).setup();
+		for (Runnable load : loads)
+			load.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		// Left within the list's two seconds: the dialog goes with the screen.
+		stays.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
 	}
 }

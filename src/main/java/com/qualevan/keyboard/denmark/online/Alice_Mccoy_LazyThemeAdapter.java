@@ -141,8 +141,10 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
             String[] arr = name.split(" ");
 
             for(String n : arr){
-                // An empty word, such as one from two spaces in a row, makes substring throw.
-                // Every word gets a trailing space, so "red sky" gives "Red Sky ".
+                // An empty word, such as one from two spaces in a row, is skipped. Every word gets
+                // a trailing space, so "red sky" gives "Red Sky ".
+                if (n.isEmpty())
+                    continue;
                 nm += n.substring(0,1).toUpperCase()+n.substring(1,n.length());
                 nm+= " ";
             }
