@@ -160,6 +160,9 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 		// check. NotificationFlg decides whether leaving the screen reschedules the photo
 		// notification.
 		NotificationFlg = getIntent().getExtras().getBoolean("NotificationFlg");
+		// Opened from the reminder, the start that loads the saved settings may not have run.
+		if (NotificationFlg)
+			Alice_Mccoy_KeypadUtils.loadThemePrefs(getApplicationContext());
 		String state = Environment.getExternalStorageState();
 		prefs = getSharedPreferences(Alice_Mccoy_KeypadUtils.THEME_PREFS,
 				Context.MODE_PRIVATE);
@@ -425,10 +428,20 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			}
 		});
 
+		// A screen made again (turned, or back after its process ended) keeps the orientation
+		// being edited.
+		if (savedInstanceState != null && savedInstanceState.getBoolean("tmpflg"))
+			btnLandscape.performClick();
 		// Builds the first preview with the loading dialog showing, once the stored theme
 		// drawables are loaded above.
 		CallAgain();
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("tmpflg", tmpflg);
 	}
 
 	private void imageFunctionality() {
@@ -441,6 +454,9 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 
 	// Display an buffering dialog box
 	private void displayProgress() {
+		// Only the latest dialog is closed later, so one still showing is closed now.
+		if (alertDialog != null && alertDialog.isShowing())
+			alertDialog.dismiss();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.alice_mccoy_custom_dialog,
 				(ViewGroup) findViewById(R.id.layout_root));

@@ -317,26 +317,26 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
 
                 }));
         // A view holds one click listener, so this replaces the one set above. Space, dot and the
-        // comma key append at the end of the text, not at the cursor.
+        // comma key go in at the cursor, like the letters.
         mBSpace.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                mMainEditText.append(" ");
+                mMainEditText.getText().insert(mMainEditText.getSelectionStart(), " ");
             }
         });
         mdot.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                mMainEditText.append(".");
+                mMainEditText.getText().insert(mMainEditText.getSelectionStart(), ".");
             }
         });
         mcolon.setOnClickListener(new OnClickListener(){
 
             @Override
             public void onClick(View v) {
-                mMainEditText.append(",");
+                mMainEditText.getText().insert(mMainEditText.getSelectionStart(), ",");
             }
 
         });
@@ -857,9 +857,8 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
             } else if (v == mBdone || v == mBack || v == mBChange || v == mNum) {
 
                 if (v == mBdone) {
-                    // Done appends a space and a line break at the end of the text, not at the
-                    // cursor.
-                    mMainEditText.append(" \n");
+                    // Done puts a space and a line break in at the cursor.
+                    mMainEditText.getText().insert(mMainEditText.getSelectionStart(), " \n");
                 }
 
                 else if (v == mNum) {

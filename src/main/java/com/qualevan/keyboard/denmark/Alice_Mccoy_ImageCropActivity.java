@@ -65,12 +65,17 @@ public class Alice_Mccoy_ImageCropActivity extends Activity {
 		}
 		SharedPreferences.Editor edtr = getSharedPreferences(Alice_Mccoy_KeypadUtils.THEME_PREFS,
 				Context.MODE_PRIVATE).edit();
+		// The photo takes the place of a background colour chosen for the same orientation.
 		if (landscape) {
 			Alice_Mccoy_KeypadUtils.isLandScapePhotoSet = true;
 			edtr.putBoolean("isLandScapePhotoSet", true);
+			Alice_Mccoy_KeypadUtils.islandscapebgcolorchange = false;
+			edtr.putBoolean("islandscapebgcolorchange", false);
 		} else {
 			Alice_Mccoy_KeypadUtils.isPhotoSet = true;
 			edtr.putBoolean("isPhotoSet", true);
+			Alice_Mccoy_KeypadUtils.ispotraitbgcolorchange = false;
+			edtr.putBoolean("ispotraitbgcolorchange", false);
 		}
 		edtr.commit();
 		return true;

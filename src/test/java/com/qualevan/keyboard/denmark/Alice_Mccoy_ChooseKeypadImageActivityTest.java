@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +160,10 @@ public class Alice_Mccoy_ChooseKeypadImageActivityTest {
         FileOutputStream out = new FileOutputStream(picked);
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        Activity a = open(false);
+        // Opened from the reminder without the start, after a background colour was chosen.
+        Alice_Mccoy_KeypadUtils.width = Alice_Mccoy_KeypadUtils.height = 0;
+        prefs.edit().putBoolean("ispotraitbgcolorchange", true).commit();
+        Activity a = open(true);
         a.findViewById(R.id.btnchange).performClick();
         Dialog photo = ShadowDialog.getLatestDialog();
         photo.findViewById(R.id.ChoosePhotoGallery).performClick();
@@ -177,6 +181,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivityTest {
         assertTrue(cropper.isFinishing());
         assertTrue(prefs.getBoolean("isPhotoSet", false));
         assertTrue(Alice_Mccoy_KeypadUtils.isPhotoSet);
+        assertFalse(prefs.getBoolean("ispotraitbgcolorchange", true));
 
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
         idle(3000);
@@ -228,6 +233,22 @@ public class Alice_Mccoy_ChooseKeypadImageActivityTest {
         a.findViewById(R.id.potraitButton).performClick();
         idle(3000);
         assertEquals(colour, ((ColorDrawable) image.getBackground()).getColor());
+    }
+
+    @Test
+    public void screenMadeAgainKeepsLandscapeAndClosesItsDialogs() {
+        Intent it = new Intent(context, Alice_Mccoy_ChooseKeypadImageActivity.class).putExtra("NotificationFlg", false);
+        ActivityController<Alice_Mccoy_ChooseKeypadImageActivity> c =
+                Robolectric.buildActivity(Alice_Mccoy_ChooseKeypadImageActivity.class, it).setup();
+        c.get().findViewById(R.id.landscapeButton).performClick();
+        idle(3000);
+        // Back from the crop screen to a screen that was made again meanwhile.
+        Activity a = c.recreate().get();
+        shadowOf(a).callOnActivityResult(7, Activity.RESULT_OK, null);
+        idle(3000);
+        assertEquals(5.0f, ((LinearLayout.LayoutParams) a.findViewById(R.id.keyboardPreview).getLayoutParams()).weight, 0);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d.isShowing());
     }
 
     @Test

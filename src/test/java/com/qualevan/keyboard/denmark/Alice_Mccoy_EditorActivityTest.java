@@ -97,31 +97,31 @@ public class Alice_Mccoy_EditorActivityTest {
         click(R.id.btn_dot);
         click(R.id.btn_colon);
         click(R.id.xDone);
-        assertEquals("Hqej åÆm1< ., \n", edit.getText().toString());
+        assertEquals("Hq ., \nej åÆm1<", edit.getText().toString());
 
         edit.setSelection(4);
         touchBack(MotionEvent.ACTION_DOWN);
         touchBack(MotionEvent.ACTION_UP);
-        assertEquals("Hqej åÆm1< ., \n", edit.getText().toString());
+        assertEquals("Hq ., \nej åÆm1<", edit.getText().toString());
         edit.requestFocus();
         edit.setSelection(4);
         touchBack(MotionEvent.ACTION_DOWN);
-        assertEquals("Hqe åÆm1< ., \n", edit.getText().toString());
+        assertEquals("Hq , \nej åÆm1<", edit.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(550));
-        assertEquals("H åÆm1< ., \n", edit.getText().toString());
+        assertEquals("H, \nej åÆm1<", edit.getText().toString());
         touchBack(MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("H åÆm1< ., \n", edit.getText().toString());
+        assertEquals("H, \nej åÆm1<", edit.getText().toString());
 
         click(R.id.btn_copy);
         ClipboardManager cb = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("H åÆm1< ., \n", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("H, \nej åÆm1<", cb.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
         click(R.id.btn_share);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("H åÆm1< ., \n", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("H, \nej åÆm1<", send.getStringExtra(Intent.EXTRA_TEXT));
 
         click(R.id.BackButton);
         assertEquals(View.GONE, editor.findViewById(R.id.xK1).getVisibility());
