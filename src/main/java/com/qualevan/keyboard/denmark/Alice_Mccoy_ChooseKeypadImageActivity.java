@@ -54,7 +54,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qualevan.keyboard.denmark.color.Alice_Mccoy_ColorPickerDialog;
 import com.qualevan.keyboard.denmark.colorpicker.Alice_Mccoy_ColorPickerClickListener;
 import com.qualevan.keyboard.denmark.colorpicker.Alice_Mccoy_ColorPickerDialogBuilder;
 import com.qualevan.keyboard.denmark.colorpicker.Alice_Mccoy_ColorPickerView;
@@ -62,6 +61,8 @@ import com.qualevan.keyboard.denmark.colorpicker.Alice_Mccoy_OnColorChangedListe
 import com.qualevan.keyboard.denmark.colorpicker.Alice_Mccoy_OnColorSelectedListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -489,29 +490,29 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 
 	@SuppressWarnings("unused")
 	private void openDialog(boolean supportsAlpha, final boolean textmate) {
-		Alice_Mccoy_ColorPickerDialog dialog = new Alice_Mccoy_ColorPickerDialog(
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(
 				this, color, supportsAlpha,
-				new Alice_Mccoy_ColorPickerDialog.OnAmbilWarnaListener() {
+				new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					@Override
-					public void onOk(Alice_Mccoy_ColorPickerDialog dialog,
+					public void onOk(AmbilWarnaDialog dialog,
 							int color) {
 						Alice_Mccoy_ChooseKeypadImageActivity.this.color = color;
 						displayColor(textmate);
 					}
 
 					@Override
-					public void onCancel(Alice_Mccoy_ColorPickerDialog dialog) {
+					public void onCancel(AmbilWarnaDialog dialog) {
 					}
 				});
 		dialog.show();
 	}
 
 	private void applyBackgroundColor() {
-		Alice_Mccoy_ColorPickerDialog dialog = new Alice_Mccoy_ColorPickerDialog(
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(
 				this, bgcolor, false,
-				new Alice_Mccoy_ColorPickerDialog.OnAmbilWarnaListener() {
+				new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					@Override
-					public void onOk(Alice_Mccoy_ColorPickerDialog dialog,
+					public void onOk(AmbilWarnaDialog dialog,
 							int color) {
 						// Unlike changeBackgroundColor, this path resets both portrait and
 						// landscape colour ids to 0.
@@ -556,7 +557,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 					}
 
 					@Override
-					public void onCancel(Alice_Mccoy_ColorPickerDialog dialog) {
+					public void onCancel(AmbilWarnaDialog dialog) {
 					}
 				});
 		dialog.show();
