@@ -41,8 +41,7 @@ public class Alice_Mccoy_CopyListener extends Service {
     WindowManager mWinManager;
     LinearLayout mAddWrapperLayout;
     TextView mTv;
-    private static final int GUJ_DETECTION_THRESHOLD = 50;
-    static boolean assertionsDisabled = !Alice_Mccoy_CopyListener.class.desiredAssertionStatus();
+    private static final int DETECTION_THRESHOLD = 50;
     String txt = "";
 
     public static final String SHARED_PREF_LAST_TEXT_KEY = "GujaratiText";
@@ -65,11 +64,11 @@ public class Alice_Mccoy_CopyListener extends Service {
     /**
      * The package counts as installed only when the lookup does not throw NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed = false;
         try {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -81,16 +80,15 @@ public class Alice_Mccoy_CopyListener extends Service {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Uses physical horizontal density (xdpi) over the 160 baseline. Example: xdpi 320 turns
         // 10 dp into 20 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    private boolean isContainGujarati(String str) {
+    private boolean containsLatinExtendedAdditional(String str) {
 
         try {
             // Only the first 51 characters are scanned, since i runs from 0 through 50. A null
             // string throws, is caught, and yields false.
-            for (int i = 0; i < str.length() && i <= GUJ_DETECTION_THRESHOLD; i++) {
+            for (int i = 0; i < str.length() && i <= DETECTION_THRESHOLD; i++) {
 
                 // A character qualifies when it lies in the Unicode Latin Extended Additional
                 // block.
@@ -115,7 +113,7 @@ public class Alice_Mccoy_CopyListener extends Service {
     public void showText(String str) {
         // Requires mTv, which exists only after onStartCommand ran. Text is shown when the checked
         // package is absent or the text contains a space.
-        if (isContainGujarati(str)) {
+        if (containsLatinExtendedAdditional(str)) {
             if (!appInstalledOrNot("com.arnion.glpopup") || str.contains(" ")) {
                 SharedPreferences settings = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
@@ -136,7 +134,6 @@ public class Alice_Mccoy_CopyListener extends Service {
     public void onDestroy() {
         Log.i(TAG, "ClipListener is DESTROYED...");
         stopSelf();
-        return;
     }
 
     @SuppressLint("NewApi")
@@ -145,7 +142,7 @@ public class Alice_Mccoy_CopyListener extends Service {
         Log.i(TAG, "ClipListener is started...");
         // From API 11 clipboard changes arrive through a listener. Older versions poll every
         // POLL_DELAY ms.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Log.i(TAG, "METHOD: I'm going to use PrimaryClipListner");
             cb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             cb.addPrimaryClipChangedListener(new PrimaryClipChangedListener());
@@ -183,8 +180,7 @@ public class Alice_Mccoy_CopyListener extends Service {
                 .findViewById(R.id.btn_paste);
         final Typeface myTypeFont = Typeface.createFromAsset(getAssets(),
                 "font/style1.ttf");
-        // Style 0 is Typeface.NORMAL.
-        mTv.setTypeface(myTypeFont, 0);
+        mTv.setTypeface(myTypeFont, Typeface.NORMAL);
         // Click-Listeners
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,11 +198,11 @@ public class Alice_Mccoy_CopyListener extends Service {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("gujtext", val);
                 editor.commit();
-                Intent localIntent = new Intent(Alice_Mccoy_CopyListener.this, Alice_Mccoy_EditorActivity.class);
-                localIntent.putExtra("frmService", true);
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent editorIntent = new Intent(Alice_Mccoy_CopyListener.this, Alice_Mccoy_EditorActivity.class);
+                editorIntent.putExtra("frmService", true);
+                editorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 remove();
-                startActivity(localIntent);
+                startActivity(editorIntent);
 
             }
 
@@ -220,8 +216,7 @@ public class Alice_Mccoy_CopyListener extends Service {
         mParentView.setVisibility(View.GONE);
         mParentView.addView(mPopupLayout);
         stopSelf();
-        // 1 is START_STICKY.
-        return 1;
+        return START_STICKY;
     }
 
     class HandleService implements Runnable {
@@ -260,10 +255,10 @@ public class Alice_Mccoy_CopyListener extends Service {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("gujtext", val);
         editor.commit();
-        Intent localIntent = new Intent(Alice_Mccoy_CopyListener.this, Alice_Mccoy_EditorActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent editorIntent = new Intent(Alice_Mccoy_CopyListener.this, Alice_Mccoy_EditorActivity.class);
+        editorIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         remove();
-        startActivity(localIntent);
+        startActivity(editorIntent);
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -289,11 +284,10 @@ public class Alice_Mccoy_CopyListener extends Service {
     public int pxToDp(int px) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Inverse of dpToPx. Example: xdpi 320 turns 20 px into 10 dp.
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public class PrimaryClipChangedListener implements ClipboardManager.OnPrimaryClipChangedListener {
 
         public void onPrimaryClipChanged() {
