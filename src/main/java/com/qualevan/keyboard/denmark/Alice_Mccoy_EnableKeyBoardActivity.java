@@ -78,7 +78,7 @@ public class Alice_Mccoy_EnableKeyBoardActivity extends Activity {
             btnKbdEnable.setImageResource(R.drawable.enable_unpresed);
         }
         btnKbdEnable.setEnabled(!isKbdEnable);
-        btnKbdSwitch.setEnabled(!isKbdEnable ? isKbdSet : false);
+        btnKbdSwitch.setEnabled(!isKbdEnable && isKbdSet);
         rplEnable.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
@@ -88,11 +88,9 @@ public class Alice_Mccoy_EnableKeyBoardActivity extends Activity {
                 // Timer and a fresh receiver are created before each schedule.
                 Alice_Mccoy_KeypadUtils.timer.cancel();
                 Alice_Mccoy_KeypadUtils.timer.purge();
-                Alice_Mccoy_KeypadUtils.timer = null;
                 Alice_Mccoy_KeypadUtils.timer = new Timer();
                 if (imChange != null)
                     imChange.cancel();
-                imChange = null;
                 imChange = new Alice_Mccoy_InputMethodChangedReceiver(getApplicationContext(), true);
                 // First check after 500 ms, then every 500 ms until cancelled.
                 Alice_Mccoy_KeypadUtils.timer.scheduleAtFixedRate(imChange, 500, 500);
@@ -125,23 +123,19 @@ public class Alice_Mccoy_EnableKeyBoardActivity extends Activity {
     }
 
     private boolean KbdIsEnable() {
-        boolean isInputMethodEnabled = false;
         InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         List<InputMethodInfo> methodInfos = im.getEnabledInputMethodList();
         // Enabled means the enabled input method list's text contains this package name.
-        isInputMethodEnabled = methodInfos.toString().contains(getApplicationContext().getPackageName()) ? true : false;
-        return isInputMethodEnabled;
+        return methodInfos.toString().contains(getApplicationContext().getPackageName());
     }
 
     private boolean KbdIsSet() {
-        boolean isInputMethodEnabled = false;
         // The default input method is stored as a flattened component name. It is compared with
         // this app's IME service.
         String id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         ComponentName defaultInputMethod = ComponentName.unflattenFromString(id);
         ComponentName myInputMethod = new ComponentName(getApplicationContext(), Alice_Mccoy_SimpleIMEService.class);
-        isInputMethodEnabled = myInputMethod.equals((Object) defaultInputMethod) ? true : false;
-        return isInputMethodEnabled;
+        return myInputMethod.equals(defaultInputMethod);
     }
 
     @Override
@@ -158,10 +152,10 @@ public class Alice_Mccoy_EnableKeyBoardActivity extends Activity {
         }
         isKbdSet = KbdIsSet();
         if (!isKbdEnable) {
-            btnKbdEnable.setEnabled(!isKbdEnable ? true : false);
+            btnKbdEnable.setEnabled(!isKbdEnable);
         } else if (!isKbdSet) {
             btnKbdEnable.setEnabled(!isKbdEnable);
-            btnKbdSwitch.setEnabled(!isKbdSet ? true : false);
+            btnKbdSwitch.setEnabled(!isKbdSet);
         } else {
             setResult(RESULT_OK);
             finish();
@@ -246,11 +240,10 @@ public class Alice_Mccoy_EnableKeyBoardActivity extends Activity {
     }
 
     public String CurrentSelectedLang() {
-        String locale;
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         InputMethodSubtype ims = imm.getCurrentInputMethodSubtype();
         // Returns the locale of the active input method subtype.
-        locale = ims.getLocale();
+        String locale = ims.getLocale();
         Log.e("Current Selected Language :", "" + locale);
         return locale;
     }
