@@ -17,14 +17,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Fills the shared suggestion list: ID 0 loads the Hindi word file, ID 1 loads the English file
+ * Fills the shared suggestion list: ID 0 loads the Danish word file, ID 1 loads the English file
  * plus contact names and user dictionary words. Any other ID loads nothing.
  */
 public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, String, String>{
-	Context rContext;
+	Context context;
 	int ID = 0;
 	public Alice_Mccoy_HindiDictionaryLoadTask(Context c,int LangId) {
-		rContext = c;
+		context = c;
 		ID = LangId;
 	} 
 	
@@ -42,7 +42,7 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 				case 1:
 					filename = "english.txt";
 					AddDictionaryWord(filename);
-					getInternetInfo();
+					getContactAndUserWords();
 					break;
 				}
 			} catch (Exception e) {
@@ -70,7 +70,6 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 	protected void onPreExecute() {
 		// Runs on the UI thread before loading, so words from an earlier language are discarded.
 		Alice_Mccoy_KeypadUtils.SuggestionWords.clear();
-		Alice_Mccoy_KeypadUtils.SuggestionWords=null;
 		Alice_Mccoy_KeypadUtils.SuggestionWords = new ArrayList<String>();
 	}
 
@@ -78,9 +77,9 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 	protected void onProgressUpdate(String... text) {
 	}
 
-	public void getInternetInfo() {
+	public void getContactAndUserWords() {
 		try {
-		ContentResolver cr = rContext.getContentResolver();
+		ContentResolver cr = context.getContentResolver();
 		Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 		if (cur.getCount() > 0) {
 			while (cur.moveToNext()) {
@@ -113,7 +112,7 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 		try {
 			String word;
 			Uri dic = UserDictionary.Words.CONTENT_URI;
-			Cursor cursor = rContext.getContentResolver()
+			Cursor cursor = context.getContentResolver()
 					.query(dic, null, null, null, null);
 			while (cursor.moveToNext()) {
 				word =cursor.getString(cursor.getColumnIndex("word"));
@@ -143,7 +142,7 @@ public class Alice_Mccoy_HindiDictionaryLoadTask extends AsyncTask<String, Strin
 	public void AddDictionaryWord(String DictionaryName) {
 		try {
 			String line;
-			InputStream is = rContext.getAssets().open(DictionaryName);
+			InputStream is = context.getAssets().open(DictionaryName);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					is));
 

@@ -20,17 +20,17 @@ import java.util.ArrayList;
  * show up on the next redraw.
  */
 public class Alice_Mccoy_SuggestionHintAdapter extends BaseAdapter {
-    Context rpsCtx = null;
-    ArrayList<String> LngName;
+    Context context = null;
+    ArrayList<String> words;
     Typeface typeface;
     int textWidth;
     int themeNum;
     private LayoutInflater layInflate;
 
-    public Alice_Mccoy_SuggestionHintAdapter(Context context, ArrayList<String> Lang, int CurrentTheme, int wid) {
+    public Alice_Mccoy_SuggestionHintAdapter(Context context, ArrayList<String> words, int CurrentTheme, int wid) {
         super();
-        rpsCtx = context;
-        this.LngName = Lang;
+        this.context = context;
+        this.words = words;
         themeNum = CurrentTheme;
         // Integer division truncates, e.g. 1080 gives 360 and 1000 gives 333.
         textWidth = wid / 3;
@@ -43,12 +43,12 @@ public class Alice_Mccoy_SuggestionHintAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return LngName.size();
+        return words.size();
     }
 
     @Override
     public String getItem(int position) {
-        return LngName.get(position);
+        return words.get(position);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class Alice_Mccoy_SuggestionHintAdapter extends BaseAdapter {
         holder.txt_Mediumtext.setLayoutParams(param);
         holder.txt_Mediumtext.setPadding(18, 0, 18, 0);
 
-        holder.txt_Mediumtext.setText(LngName.get(position));
+        holder.txt_Mediumtext.setText(words.get(position));
         convertView.setBackgroundColor(Color.TRANSPARENT);
 
 
