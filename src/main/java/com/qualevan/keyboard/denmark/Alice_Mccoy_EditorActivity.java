@@ -90,17 +90,17 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
     private RelativeLayout mLayout;
 
     /**
-     * Capital_* arrays hold the lower-case labels and Small_* the upper-case ones; the shift key
+     * Small_* arrays hold the lower-case labels and Capital_* the upper-case ones; the shift key
      * swaps between them.
      */
-    private String[] Capital_First_Line = { "q", "w", "e", "r", "t", "y", "u", "i", "o", "p", "å" },
-            Capital_Second_Line = { "a", "s", "d", "f", "g", "h", "j", "k", "l", "æ","ø" },
-            Capital_Third_Line = { " "," "," "," "," "," "," "," "," "," "," "," " },
-            Capital_Forth_Line = { "z", "x", "c", "v", "b", "n", "m", "½"},
-    Small_First_Line = { "Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P", "Å" },
-            Small_Second_Line = { "A", "S", "D", "F", "G", "H", "J", "K", "L", "Æ","Ø" },
-            Small_Third_Line = { " "," "," "," "," "," "," "," "," "," "," "," "},
-            Small_Forth_Line = { "Z", "X", "C", "V", "B", "N", "M","½" };
+    private String[] Small_First_Line = { "q", "w", "e", "r", "t", "y", "u", "i", "o", "p", "å" },
+            Small_Second_Line = { "a", "s", "d", "f", "g", "h", "j", "k", "l", "æ","ø" },
+            Small_Third_Line = { " "," "," "," "," "," "," "," "," "," "," "," " },
+            Small_Forth_Line = { "z", "x", "c", "v", "b", "n", "m", "½"},
+    Capital_First_Line = { "Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P", "Å" },
+            Capital_Second_Line = { "A", "S", "D", "F", "G", "H", "J", "K", "L", "Æ","Ø" },
+            Capital_Third_Line = { " "," "," "," "," "," "," "," "," "," "," "," "},
+            Capital_Forth_Line = { "Z", "X", "C", "V", "B", "N", "M","½" };
 
     private String[] numeric_first_line = {"1", "2", "3", "4", "5", "6", "7", "8", "9","0"},
             numeric_Second_line = { "!", "@", "#", "$", "%", "&", "*", "?", "/","="},
@@ -115,7 +115,7 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
     public static String MYPREF = "gujtext";
     static SharedPreferences sharedpreferences;
     String MainText;
-    Typeface localTypeface;
+    Typeface typeface;
 
     LayoutInflater inflater;
     Button btn;
@@ -232,7 +232,7 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
             frmService=false;
         }
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        localTypeface = Typeface.createFromAsset(getAssets(), "font/style1.ttf");
+        typeface = Typeface.createFromAsset(getAssets(), "font/style1.ttf");
 
         row_first = (LinearLayout) findViewById(R.id.row1);
         row_second = (LinearLayout) findViewById(R.id.row2);
@@ -275,16 +275,16 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
         // Row counts come from string resources, not from array lengths. A count larger than its
         // array throws here, and the remaining rows are then silently left unbuilt.
         try{
-        First_row(num_firstrow, Capital_First_Line);
-        Second_row(num_secondrow, Capital_Second_Line);
+        First_row(num_firstrow, Small_First_Line);
+        Second_row(num_secondrow, Small_Second_Line);
 
         // The third row is shown only for five-line layouts.
         if (total_lines == 5) {
             row_third.setVisibility(View.VISIBLE);
-            Third_row(num_thirdrow, Capital_Third_Line);
+            Third_row(num_thirdrow, Small_Third_Line);
         }
 
-        Forth_row(num_forthrow, Capital_Forth_Line);
+        Forth_row(num_forthrow, Small_Forth_Line);
         }
         catch(Exception e){
 
@@ -347,7 +347,7 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
                 .getString(R.string.default_str));
         Log.e("", "" + MainText);
         mMainEditText.setText(MainText);
-        mMainEditText.setTypeface(localTypeface, Typeface.NORMAL);
+        mMainEditText.setTypeface(typeface, Typeface.NORMAL);
 
         SharedPreferences prefs = getSharedPreferences(
                 "ActivityPREFGujaratiFontSupport", Context.MODE_PRIVATE);
@@ -431,7 +431,7 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
         View view = inflater.inflate(R.layout.alice_mccoy_btnview, null);
         btn = (Button) view.findViewById(R.id.button_view);
         btn.setText(arr[index]);
-        btn.setTypeface(localTypeface);
+        btn.setTypeface(typeface);
         // Integer division: 1080 px over 11 keys gives 98 px each, leaving 2 px unused.
         btn.getLayoutParams().width = width / num_firstrow;
         btn.getLayoutParams().height = Key_Height;
@@ -465,7 +465,7 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
     private void row2(final int index, final String[] arr) {
         View view = inflater.inflate(R.layout.alice_mccoy_btnview, null);
         btn = (Button) view.findViewById(R.id.button_view);
-        btn.setTypeface(localTypeface);
+        btn.setTypeface(typeface);
         btn.setText(arr[index]);
         btn.getLayoutParams().width = width / num_secondrow;
         btn.getLayoutParams().height = Key_Height;
@@ -500,7 +500,7 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
         View view = inflater.inflate(R.layout.alice_mccoy_btnview, null);
         btn = (Button) view.findViewById(R.id.button_view);
         btn.setText(arr[index]);
-        btn.setTypeface(localTypeface);
+        btn.setTypeface(typeface);
         btn.getLayoutParams().width = width / num_thirdrow;
         btn.getLayoutParams().height =  Key_Height;
         btn.setOnClickListener(new OnClickListener() {
@@ -536,7 +536,7 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
         View view = inflater.inflate(R.layout.alice_mccoy_btnview, null);
         btn = (Button) view.findViewById(R.id.button_view);
         btn.setText(arr[index]);
-        btn.setTypeface(localTypeface);
+        btn.setTypeface(typeface);
         btn.getLayoutParams().width = laywidth / num_forthrow;
         btn.getLayoutParams().height = Key_Height;
         btn.setOnClickListener(new OnClickListener() {
@@ -563,12 +563,12 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
 
         if (text != null) {
 
-            String dialled_nos = mMainEditText.getText().toString();
+            String content = mMainEditText.getText().toString();
             int start = mMainEditText.getSelectionStart();
-            dialled_nos = new StringBuilder(dialled_nos).insert(start, text)
+            content = new StringBuilder(content).insert(start, text)
                     .toString();
 
-            mMainEditText.setText(dialled_nos);
+            mMainEditText.setText(content);
 
             mMainEditText.setSelection(start + 1);
 
@@ -624,14 +624,14 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
             // This is called every interval.
             public void onTick(long millisUntilFinished) {
 
-                String dialled_nos = mMainEditText.getText().toString();
+                String content = mMainEditText.getText().toString();
                 int remove_index_position = mMainEditText.getSelectionStart() - 1;
-                StringBuilder dialled_nos_builder = new StringBuilder(
-                        dialled_nos);
+                StringBuilder contentBuilder = new StringBuilder(
+                        content);
 
                 if (remove_index_position >= 0) {
-                    dialled_nos_builder.deleteCharAt(remove_index_position);
-                    mMainEditText.setText(dialled_nos_builder.toString());
+                    contentBuilder.deleteCharAt(remove_index_position);
+                    mMainEditText.setText(contentBuilder.toString());
                     mMainEditText.setSelection(remove_index_position);
                 }
 
@@ -652,14 +652,14 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
         // At the start of the text nothing is removed. Example: "abc" with the cursor at 3 becomes
         // "ab" with the cursor at 2.
         if (isEdit) {
-            String dialled_nos = mMainEditText.getText().toString();
+            String content = mMainEditText.getText().toString();
             int remove_index_position = mMainEditText.getSelectionStart() - 1;
-            StringBuilder dialled_nos_builder = new StringBuilder(
-                    dialled_nos);
+            StringBuilder contentBuilder = new StringBuilder(
+                    content);
 
             if (remove_index_position >= 0) {
-                dialled_nos_builder.deleteCharAt(remove_index_position);
-                mMainEditText.setText(dialled_nos_builder.toString());
+                contentBuilder.deleteCharAt(remove_index_position);
+                mMainEditText.setText(contentBuilder.toString());
                 mMainEditText.setSelection(remove_index_position);
             }
 
@@ -821,15 +821,15 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
                                     getApplicationContext(),
                                     16),
                             0, 0);
-                    First_row(num_firstrow, Capital_First_Line);
+                    First_row(num_firstrow, Small_First_Line);
 
-                    Second_row(num_secondrow, Capital_Second_Line);
+                    Second_row(num_secondrow, Small_Second_Line);
 
                     if (total_lines == 5) {
-                        Third_row(num_thirdrow, Capital_Third_Line);
+                        Third_row(num_thirdrow, Small_Third_Line);
                     }
 
-                    Forth_row(num_forthrow, Capital_Forth_Line);
+                    Forth_row(num_forthrow, Small_Forth_Line);
                     mNum.setText("?123");
                     mBChange.setTag("lower");
                     mNum.setTag("num");
@@ -841,15 +841,15 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
                                     getApplicationContext(),
                                     16),
                             0, 0);
-                    First_row(num_firstrow, Small_First_Line);
+                    First_row(num_firstrow, Capital_First_Line);
 
-                    Second_row(num_secondrow, Small_Second_Line);
+                    Second_row(num_secondrow, Capital_Second_Line);
 
                     if (total_lines == 5) {
-                        Third_row(num_thirdrow, Small_Third_Line);
+                        Third_row(num_thirdrow, Capital_Third_Line);
                     }
 
-                    Forth_row(num_forthrow, Small_Forth_Line);
+                    Forth_row(num_forthrow, Capital_Forth_Line);
                     mBChange.setTag("upper");
                     mNum.setText("?123");
                     mNum.setTag("num");
@@ -936,15 +936,15 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
                         num_forthrow = Integer.parseInt(getResources().getString(
                                 R.string.Forth_row_element));
 
-                        First_row(num_firstrow, Capital_First_Line);
+                        First_row(num_firstrow, Small_First_Line);
 
-                        Second_row(num_secondrow, Capital_Second_Line);
+                        Second_row(num_secondrow, Small_Second_Line);
 
                         if (total_lines == 5) {
-                            Third_row(num_thirdrow, Capital_Third_Line);
+                            Third_row(num_thirdrow, Small_Third_Line);
                         }
 
-                        Forth_row(num_forthrow, Capital_Forth_Line);
+                        Forth_row(num_forthrow, Small_Forth_Line);
                         mBChange.setTag("lower");
                         mBChange.setText("");
                         mNum.setText("?123");
@@ -999,13 +999,13 @@ public class Alice_Mccoy_EditorActivity extends ActionBarActivity implements OnT
         @Override
         protected Boolean doInBackground(Void... params) {
                 try {
-                    First_row(num_firstrow, Capital_First_Line);
-                    Second_row(num_secondrow, Capital_Second_Line);
+                    First_row(num_firstrow, Small_First_Line);
+                    Second_row(num_secondrow, Small_Second_Line);
                     if (total_lines == 5) {
                         row_third.setVisibility(View.VISIBLE);
-                        Third_row(num_thirdrow, Capital_Third_Line);
+                        Third_row(num_thirdrow, Small_Third_Line);
                     }
-                    Forth_row(num_forthrow, Capital_Forth_Line);
+                    Forth_row(num_forthrow, Small_Forth_Line);
                 } catch (Exception e) {
 
             }
