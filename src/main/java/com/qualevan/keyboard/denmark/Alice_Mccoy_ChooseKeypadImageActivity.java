@@ -85,7 +85,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 	public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpeg";
 	Typeface tfStyle;
 	boolean tmpflg = false, NotificationFlg;
-	View txtCololrView;
+	View txtColorView;
 	Alice_Mccoy_HorizontalListView FontList, BgColorList, FontColorList;
 	TextView txta, txtb, txtc, txtd, txte, txtf, txtg, txth, txti,
 			txtj, txtk, txtl, txtm, txtn, txto, txtp, txtq, txtr,
@@ -97,14 +97,14 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			keyT, keyU, keyV, keyW, keyX, keyY, keyZ, keyP1, keyL1, keyL2, del,
 			shift, space, enter, num, comma, dot;
 	ImageButton btn_clear, btn_change, btnPotrait, btnLandscape, btnBgColor,
-			btnChoosebg, btnFont, btnSetting, menu, search, clsoe, emoji,
+			btnChoosebg, btnFont, btnSetting, menu, search, close, emoji,
 			btnColor;
 	RelativeLayout kbdPreview, FontColorLayout, FontSelectLayout, ImageLayout;
 	ImageView imgImage, ivDel, ivShift, ivSpace, ivEnter, ivTheme;
 	ProgressDialog pd;
 	NinePatchDrawable npdunpress, selectedKeyboard_trans;
 	boolean isOnlineThemeSelected;
-	LinearLayout chnageLayoutWeight, changeWight, tmpLay;
+	LinearLayout changeLayoutWeight, changeWight, tmpLay;
 	Drawable topBg, closeDrawable, MenuDrawable, emojiDrawable,
 			SearchDrawable, ShiftDrawable, DeleteDrawable, SpaceDrawable,
 			EnterDrawable;
@@ -184,7 +184,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 		}
 
 		kbdPreview = (RelativeLayout) findViewById(R.id.keyboardPreview);
-		chnageLayoutWeight = (LinearLayout) findViewById(R.id.relativeChangeWight);
+		changeLayoutWeight = (LinearLayout) findViewById(R.id.relativeChangeWight);
 		btn_change = (ImageButton) findViewById(R.id.btnchange);
 		btn_clear = (ImageButton) findViewById(R.id.btnclear);
 
@@ -620,7 +620,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 	// Set Keys Backgrounds
 	@SuppressWarnings("deprecation")
 	private void setKeyBg() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			keyQ.setBackground(selectedKeyboard_trans);
 			keyW.setBackground(selectedKeyboard_trans);
 			keyE.setBackground(selectedKeyboard_trans);
@@ -657,7 +657,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			space.setBackground(selectedKeyboard_trans);
 			enter.setBackground(selectedKeyboard_trans);
 			num.setBackground(selectedKeyboard_trans);
-			chnageLayoutWeight.setBackground(topBg);
+			changeLayoutWeight.setBackground(topBg);
 		} else {
 			keyQ.setBackgroundDrawable(selectedKeyboard_trans);
 			keyW.setBackgroundDrawable(selectedKeyboard_trans);
@@ -695,13 +695,13 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			space.setBackgroundDrawable(selectedKeyboard_trans);
 			enter.setBackgroundDrawable(selectedKeyboard_trans);
 			num.setBackgroundDrawable(selectedKeyboard_trans);
-			chnageLayoutWeight.setBackgroundDrawable(topBg);
+			changeLayoutWeight.setBackgroundDrawable(topBg);
 		}
 	}
 
 	@SuppressWarnings("deprecation")
 	private void setKeyBgEmpty() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			keyQ.setBackground(null);
 			keyW.setBackground(null);
 			keyE.setBackground(null);
@@ -820,7 +820,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 		enter = (ImageButton) findViewById(R.id.buttonENter);
 		num = (ImageButton) findViewById(R.id.buttonnum);
 		menu = (ImageButton) findViewById(R.id.MenuButton);
-		clsoe = (ImageButton) findViewById(R.id.closeButton);
+		close = (ImageButton) findViewById(R.id.closeButton);
 		emoji = (ImageButton) findViewById(R.id.emojiButton);
 		search = (ImageButton) findViewById(R.id.searchButton);
 		space = (ImageButton) findViewById(R.id.buttonSpace1);
@@ -866,15 +866,14 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 		ivEnter = (ImageView) findViewById(R.id.enterIcon);
 
 
-		txtCololrView = findViewById(R.id.textColorview);
-		txtCololrView.setBackgroundResource(R.drawable.roundrect1);
+		txtColorView = findViewById(R.id.textColorview);
+		txtColorView.setBackgroundResource(R.drawable.roundrect1);
 		// roundrect1 must be a shape drawable, since its background is cast to GradientDrawable to
 		// colour the swatch.
-		bgShape = (GradientDrawable) txtCololrView.getBackground();
+		bgShape = (GradientDrawable) txtColorView.getBackground();
 		bgShape.setColor(Alice_Mccoy_KeypadUtils.textColorCode);
 
 		transSeekBar = (SeekBar) findViewById(R.id.setTranparentKeySeekBar);
-		int alphaPercent = Alice_Mccoy_KeypadUtils.transparentKey * 100 / 255;
 		transSeekBar.setProgress(Alice_Mccoy_KeypadUtils.transparentKey);
 		transSeekBar
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -906,8 +905,6 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 												  int progress, boolean fromUser) {
 						// For Transparent Seek bar Handling
 						Alice_Mccoy_KeypadUtils.transparentKey = progress;
-						int percent = Alice_Mccoy_KeypadUtils.transparentKey
-								* 100 / 255;
 						// Derives the header alpha from the key alpha. At or below 127 the header
 						// is twice as opaque as the keys, but only once the keys pass 40; at 40 or
 						// less the header keeps whatever value it had. Above 127 the header is
@@ -1044,7 +1041,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 
 		// setBackground exists from API 16. Older versions use the deprecated
 		// setBackgroundDrawable with the same effect.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			ivDel.setBackground(DeleteDrawable);
 			ivEnter.setBackground(EnterDrawable);
 			ivShift.setBackground(ShiftDrawable);
@@ -1053,8 +1050,8 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			menu.setBackground(MenuDrawable);
 			emoji.setBackground(emojiDrawable);
 			search.setBackground(SearchDrawable);
-			clsoe.setBackground(closeDrawable);
-			chnageLayoutWeight.setBackground(topBg);
+			close.setBackground(closeDrawable);
+			changeLayoutWeight.setBackground(topBg);
 		} else {
 			ivDel.setBackgroundDrawable(DeleteDrawable);
 			ivEnter.setBackgroundDrawable(EnterDrawable);
@@ -1064,16 +1061,16 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			menu.setBackgroundDrawable(MenuDrawable);
 			emoji.setBackgroundDrawable(emojiDrawable);
 			search.setBackgroundDrawable(SearchDrawable);
-			clsoe.setBackgroundDrawable(closeDrawable);
-			chnageLayoutWeight.setBackgroundDrawable(topBg);
+			close.setBackgroundDrawable(closeDrawable);
+			changeLayoutWeight.setBackgroundDrawable(topBg);
 		}
 		// Every key button shares this one drawable instance, so a single setAlpha changes the
 		// transparency of all keys at once. Alpha is applied after the backgrounds are assigned,
 		// so it reflects the current seek bar value.
 		selectedKeyboard_trans
-				.setAlpha((int) Alice_Mccoy_KeypadUtils.transparentKey);
+				.setAlpha(Alice_Mccoy_KeypadUtils.transparentKey);
 
-		topBg.setAlpha((int) Alice_Mccoy_KeypadUtils.transparentTopbg);
+		topBg.setAlpha(Alice_Mccoy_KeypadUtils.transparentTopbg);
 	}
 
 	/**
@@ -1142,7 +1139,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 											selectedImageUri);
 						} catch (Exception e2) {
 							Toast.makeText(getApplicationContext(),
-									"Load Image failed. Try again", 1).show();
+									"Load Image failed. Try again", Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -1165,7 +1162,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 						fos.close();
 					} catch (Exception e) {
 						Toast.makeText(getApplicationContext(),
-								"Load Image failed. Try again", 1).show();
+								"Load Image failed. Try again", Toast.LENGTH_LONG).show();
 						break;
 					}
 					Intent newIntent1 = new Intent(this, Alice_Mccoy_ImageCropActivity.class);
@@ -1342,8 +1339,8 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			am.cancel(contentIntent);
 			Calendar calendar = Calendar.getInstance();
 			// The alarm starts at HourNoti:MinuteNoti:SecondNoti on the day sevendayMillisecond
-			// after now. It then repeats every 24 * 60 * 60 * 1000 = 86,400,000 ms. The current
-			// time is saved as CurrentMiliSeconds.
+			// after now. It then repeats every day. The current time is saved as
+			// CurrentMiliSeconds.
 			calendar.setTimeInMillis(System.currentTimeMillis()
 					+ Alice_Mccoy_KeypadUtils.sevendayMillisecond);
 			edtr.putLong("CurrentMiliSeconds", System.currentTimeMillis());
@@ -1354,7 +1351,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			calendar.set(Calendar.MINUTE, Alice_Mccoy_KeypadUtils.MinuteNoti);
 			calendar.set(Calendar.SECOND, Alice_Mccoy_KeypadUtils.SecondNoti);
 			am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
-					24 * 60 * 60 * 1000, contentIntent);
+					AlarmManager.INTERVAL_DAY, contentIntent);
 			Intent it = new Intent(getApplicationContext(), Alice_Mccoy_StartHomeActivity.class);
 			startActivity(it);
 		}
@@ -1556,9 +1553,9 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			// other AsyncTasks. On older versions execute already runs in parallel.
 			if (Alice_Mccoy_KeypadUtils.isUpHoneycomb)
 				new clearTask().executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+						AsyncTask.THREAD_POOL_EXECUTOR);
 			else
-				new clearTask().execute(new Void[0]);
+				new clearTask().execute();
 			// The alarm is cancelled when either orientation no longer has a photo, not only when
 			// both lack one.
 			if (!Alice_Mccoy_KeypadUtils.isPhotoSet
@@ -1686,7 +1683,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivity extends Activity {
 			calendar.set(Calendar.HOUR_OF_DAY, Alice_Mccoy_KeypadUtils.HourNoti);
 			calendar.set(Calendar.MINUTE, Alice_Mccoy_KeypadUtils.MinuteNoti);
 			calendar.set(Calendar.SECOND, Alice_Mccoy_KeypadUtils.SecondNoti);
-			am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, contentIntent);
+			am.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, contentIntent);
 		}
 
 		// Requests garbage collection before the activity is torn down.

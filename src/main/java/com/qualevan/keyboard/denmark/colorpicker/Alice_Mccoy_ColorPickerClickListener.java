@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 
 public interface Alice_Mccoy_ColorPickerClickListener {
     /**
-     * Receives the dialog, the chosen colour index and the recent colours.
+     * Receives the dialog, the chosen colour and the recent colours.
      */
-    void onClick(DialogInterface dialog, int selectedColorIndex, Integer[] recentColors);
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] recentColors);
 }
