@@ -28,7 +28,7 @@ public class Alice_Mccoy_ClassOfSwipe {
      * input must hold at least one character. When no two-character prefix qualifies, the previous
      * longestString is returned unchanged.
      */
-    public String getInstance(ArrayList<String> listMatchingWords, int wordcount, char[] input) {
+    public String findWord(ArrayList<String> listMatchingWords, int wordcount, char[] input) {
 
         this.input = input;
 
@@ -141,7 +141,7 @@ public class Alice_Mccoy_ClassOfSwipe {
 
     /**
      * Removes duplicates through a HashSet, so the order is unspecified. The same list object is
-     * returned and is cleared by the next getInstance.
+     * returned and is cleared by the next findWord.
      */
     public ArrayList<String> getSuggestionList() {
         if(finalResults!=null){

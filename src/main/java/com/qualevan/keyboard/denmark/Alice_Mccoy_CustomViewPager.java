@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 
 public class Alice_Mccoy_CustomViewPager extends ViewPager {
 
-	private boolean isEnabl = true;
+	private boolean isPagingEnabled = true;
 
 	public Alice_Mccoy_CustomViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,15 +21,15 @@ public class Alice_Mccoy_CustomViewPager extends ViewPager {
 	public boolean onTouchEvent(MotionEvent event) {
 		// With paging off, both touch and intercept return false. Swipes neither turn pages nor
 		// get taken from child views.
-		return isEnabl ? super.onTouchEvent(event) : false;
+		return isPagingEnabled && super.onTouchEvent(event);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		return isEnabl ? super.onInterceptTouchEvent(event) : false;
+		return isPagingEnabled && super.onInterceptTouchEvent(event);
 	}
 
 	public void setPagingEnabled(boolean enabled) {
-		this.isEnabl = enabled;
+		this.isPagingEnabled = enabled;
 	}
 }

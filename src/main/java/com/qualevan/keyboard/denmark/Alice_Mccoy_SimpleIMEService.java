@@ -199,7 +199,7 @@ public class Alice_Mccoy_SimpleIMEService extends InputMethodService implements 
 		if (list.isEmpty())
 			return;
 		Alice_Mccoy_ClassOfSwipe swipe = new Alice_Mccoy_ClassOfSwipe(list.toArray(new String[list.size()]));
-		swipedWord = swipe.getInstance(list, list.size(), letters.toCharArray()) + " ";
+		swipedWord = swipe.findWord(list, list.size(), letters.toCharArray()) + " ";
 		getCurrentInputConnection().commitText(swipedWord, 1);
 		suggestions.clear();
 		suggestions.addAll(swipe.getSuggestionList());

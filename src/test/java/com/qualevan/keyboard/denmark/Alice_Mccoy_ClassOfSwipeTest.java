@@ -14,7 +14,7 @@ import java.util.Collections;
 public class Alice_Mccoy_ClassOfSwipeTest {
 
     static String swipe(Alice_Mccoy_ClassOfSwipe s, String letters) {
-        return s.getInstance(new ArrayList<String>(Arrays.asList(s.dict)), s.dict.length, letters.toCharArray());
+        return s.findWord(new ArrayList<String>(Arrays.asList(s.dict)), s.dict.length, letters.toCharArray());
     }
 
     @Test

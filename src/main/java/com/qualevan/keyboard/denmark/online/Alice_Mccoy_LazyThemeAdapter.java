@@ -72,7 +72,7 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         String name = "";
-        Alice_Mccoy_OfflineKeypadThemeModel itemName = data.get(position);
+        Alice_Mccoy_OfflineKeypadThemeModel item = data.get(position);
         if (convertView == null) {
             convertView = layInflate.inflate(
                     R.layout.alice_mccoy_raw_item_themes,
@@ -87,7 +87,7 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
             holder.imgImage =(ImageView)convertView.findViewById(R.id.btnAlbum);
             holder.imgFrame =(ImageView)convertView.findViewById(R.id.imgFrame);
             holder.imgCheckbox =(ImageView)convertView.findViewById(R.id.checkbox);
-            holder.fram =(FrameLayout) convertView.findViewById(R.id.frame);
+            holder.frame =(FrameLayout) convertView.findViewById(R.id.frame);
             convertView.setTag(holder);
         } else{
             holder = (ViewHolder)convertView.getTag();
@@ -95,12 +95,12 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
 
         // Keeps the full path. packName is trimmed below and restored afterwards, so the model is
         // unchanged once getView returns.
-        String tmpPkgName = itemName.packName;
+        String tmpPkgName = item.packName;
 
         // A non-asset path must contain "/", or substring throws. choosedTheme is a field, so
         // removing the prefix here lasts beyond this call.
-        if(!itemName.packName.contains("file:///android_asset/albums")){
-            itemName.packName = itemName.packName.substring(0,itemName.packName.lastIndexOf("/"));
+        if(!item.packName.contains("file:///android_asset/albums")){
+            item.packName = item.packName.substring(0,item.packName.lastIndexOf("/"));
             choosedTheme = choosedTheme.replace("file:///android_asset/albums","");
         }
 
@@ -114,7 +114,7 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
             holder.imgFrame.setImageResource(R.drawable.theme_bg_new);
         }
 
-        if(!itemName.isFromAsset){
+        if(!item.isFromAsset){
             // The file name without its extension, e.g. "/x/red sky.png" gives "red sky". The path
             // needs a "." after its last "/".
             name = tmpPkgName.substring(tmpPkgName.lastIndexOf("/") + 1, tmpPkgName.lastIndexOf("."));
@@ -133,7 +133,7 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
                     .into(holder.imgImage);
         }
 
-        itemName.packName = tmpPkgName;
+        item.packName = tmpPkgName;
 
         // The capitalised theme name is computed but not shown anywhere
         if(name.contains(" ")){
@@ -162,7 +162,7 @@ public class Alice_Mccoy_LazyThemeAdapter extends BaseAdapter {
     public static class ViewHolder{
         LinearLayout layMain;
         ImageView imgImage,imgCheckbox,imgFrame;
-        FrameLayout fram;
+        FrameLayout frame;
     }
 
 }
