@@ -195,7 +195,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivityTest {
     }
 
     @Test
-    public void backgroundColourOrientationAndClear() {
+    public void backgroundColourOrientationAndClear() throws InterruptedException {
         Activity a = open(false);
         ImageView image = a.findViewById(R.id.iv_image);
         a.findViewById(R.id.btnchange).performClick();
@@ -220,7 +220,7 @@ public class Alice_Mccoy_ChooseKeypadImageActivityTest {
         new File(context.getFilesDir(), "keyboard_image_land.png").delete();
         a.findViewById(R.id.btnclear).performClick();
         for (int i = 0; i < 200 && shown(a) == null; i++) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             idle(10);
         }
         assertNotNull(shown(a));
